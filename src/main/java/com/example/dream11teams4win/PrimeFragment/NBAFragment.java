@@ -1,0 +1,70 @@
+package com.example.dream11teams4win.PrimeFragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.example.dream11teams4win.R;
+
+/**
+ * Silences the lint check that the two-argument constructor below triggers.
+ */
+@SuppressLint("ValidFragment")
+public class NBAFragment extends Fragment {
+
+    private ProgressBar progressBar;
+    private WebView webView;
+    private Context mContext;
+    private boolean networkAvailable;
+
+    /**
+     * Leaves networkAvailable false, so onCreateView takes the no-internet branch.
+     */
+    public NBAFragment() {
+    }
+
+    /**
+     * Network state is captured once here and never rechecked.
+     */
+    public NBAFragment(Context mContext, boolean networkAvailable) {
+        this.mContext = mContext;
+        this.networkAvailable = networkAvailable;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_nba2,container,false);
+        webView = view.findViewById(R.id.NBAP);
+        progressBar = view.findViewById(R.id.progressBarP);
+        // Hidden up front so no bar shows offline; progress updates show it again.
+        progressBar.setVisibility(View.GONE);
+        if(networkAvailable) {
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onProgressChanged(WebView view, int newProgress) {
+                    // Shown on every update, hidden only when progress reaches 100.
+                    progressBar.setVisibility(View.VISIBLE);
+                    if (newProgress == 100) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
+            webView.loadUrl("https://blog-basketball.example/");
+            // Keeps followed links inside this WebView.
+            webView.setWebViewClient(new WebViewClient());
+        }
+        else {
+            Toast.makeText(mContext, getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+        }
+        return view;
+    }
+}
