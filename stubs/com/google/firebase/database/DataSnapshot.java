@@ -1,0 +1,32 @@
+// Small working replacement for the Firebase Realtime Database (see FirebaseDatabase).
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DataSnapshot {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (value instanceof Map) {
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
+            }
+        }
+        return children;
+    }
+
+    public DataSnapshot child(String key) {
+        return new DataSnapshot(value instanceof Map ? ((Map<?, ?>) value).get(key) : null);
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return valueType.isInstance(value) ? valueType.cast(value) : null;
+    }
+}
