@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,12 +52,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ViewPager pager;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        activity = controller.get();
+        pager = activity.findViewById(R.id.viewpager);
+    }
+
+    private void recreate() {
+        activity = controller.recreate().get();
         shadowOf(getMainLooper()).idle();
         pager = activity.findViewById(R.id.viewpager);
     }
@@ -185,6 +194,8 @@ public class MainActivityTest {
         assertEquals("Verification Successful", ShadowToast.getTextOfLatestToast());
         assertEquals("https://blog-kabaddi.example/", shownUrl());
         assertEquals("Switch to Free", shadowOf(activity).getOptionsMenu().findItem(R.id.switch1).getTitle());
+        recreate();
+        assertEquals("https://blog-kabaddi.example/", shownUrl());
 
         choose(R.id.switch1);
         assertEquals("https://blog-kabaddi.example/free/", shownUrl());

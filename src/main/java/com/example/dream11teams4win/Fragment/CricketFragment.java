@@ -29,10 +29,14 @@ public class CricketFragment extends Fragment {
     public CricketFragment(Context mContext, boolean networkAvailable) {
         this.mContext = mContext;
         this.networkAvailable = networkAvailable;
+        Bundle args = new Bundle();
+        args.putBoolean("networkAvailable", networkAvailable);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) networkAvailable = getArguments().getBoolean("networkAvailable");
         View view = inflater.inflate(R.layout.fragment_cricket, container, false);
         webView = view.findViewById(R.id.Cricket);
         progressBar = view.findViewById(R.id.progressBar);
@@ -50,7 +54,7 @@ public class CricketFragment extends Fragment {
             webView.loadUrl("https://blog-cricket.example/free/");
             webView.setWebViewClient(new WebViewClient());
         } else {
-            Toast.makeText(mContext, getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
         return view;
     }

@@ -29,10 +29,14 @@ public class KabaddiFragment extends Fragment {
     public KabaddiFragment(Context mContext, boolean networkAvailable) {
         this.mContext = mContext;
         this.networkAvailable = networkAvailable;
+        Bundle args = new Bundle();
+        args.putBoolean("networkAvailable", networkAvailable);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) networkAvailable = getArguments().getBoolean("networkAvailable");
         View view = inflater.inflate(R.layout.fragment_kabaddi, container, false);
         webView = view.findViewById(R.id.Kabaddi);
         progressBar = view.findViewById(R.id.progressBar);
@@ -50,7 +54,7 @@ public class KabaddiFragment extends Fragment {
             webView.loadUrl("https://blog-kabaddi.example/free/");
             webView.setWebViewClient(new WebViewClient());
         } else {
-            Toast.makeText(mContext, getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
         return view;
     }

@@ -28,21 +28,26 @@ public class CricketFragment extends Fragment {
 
 
     /**
-     * Network state is captured once here and never rechecked.
+     * Network state is captured once here, kept in the arguments, and never rechecked.
      */
     public CricketFragment(Context mContext, boolean networkAvailable) {
         this.networkAvailable = networkAvailable;
         this.mContext = mContext;
+        Bundle args = new Bundle();
+        args.putBoolean("networkAvailable", networkAvailable);
+        setArguments(args);
     }
 
     /**
-     * Leaves networkAvailable false, so onCreateView takes the no-internet branch.
+     * Used when the system recreates the fragment: the arguments bring the network state back.
+     * Without them networkAvailable stays false, so onCreateView takes the no-internet branch.
      */
     public CricketFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) networkAvailable = getArguments().getBoolean("networkAvailable");
         View view = inflater.inflate(R.layout.fragment_cricket2, container, false);
         webView = view.findViewById(R.id.CricketP);
         progressBar = view.findViewById(R.id.progressBarP);
@@ -63,7 +68,7 @@ public class CricketFragment extends Fragment {
             webView.setWebViewClient(new WebViewClient());
         }
         else{
-            Toast.makeText(mContext, getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
         return view;
     }

@@ -27,21 +27,26 @@ public class NBAFragment extends Fragment {
     private boolean networkAvailable;
 
     /**
-     * Leaves networkAvailable false, so onCreateView takes the no-internet branch.
+     * Used when the system recreates the fragment: the arguments bring the network state back.
+     * Without them networkAvailable stays false, so onCreateView takes the no-internet branch.
      */
     public NBAFragment() {
     }
 
     /**
-     * Network state is captured once here and never rechecked.
+     * Network state is captured once here, kept in the arguments, and never rechecked.
      */
     public NBAFragment(Context mContext, boolean networkAvailable) {
         this.mContext = mContext;
         this.networkAvailable = networkAvailable;
+        Bundle args = new Bundle();
+        args.putBoolean("networkAvailable", networkAvailable);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) networkAvailable = getArguments().getBoolean("networkAvailable");
         View view = inflater.inflate(R.layout.fragment_nba2,container,false);
         webView = view.findViewById(R.id.NBAP);
         progressBar = view.findViewById(R.id.progressBarP);
@@ -63,7 +68,7 @@ public class NBAFragment extends Fragment {
             webView.setWebViewClient(new WebViewClient());
         }
         else {
-            Toast.makeText(mContext, getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
         return view;
     }
