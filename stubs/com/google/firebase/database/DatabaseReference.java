@@ -57,6 +57,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     @SuppressWarnings("unchecked")
     private DataSnapshot snapshot() {
         Object value = database.root;

@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd mAds,AdCricket,AdFootball,AdNBA,AdKabaddi;
     private ArrayList<retrievePrimeModelClass> list = new ArrayList<>();
     private DatabaseReference mRef;
+    private ValueEventListener primeListener;
     private String codeFromFirebase,phoneFromFirebase;
     private TextView Yes,No;
     private int flag = 0;
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
 
         mRef = FirebaseDatabase.getInstance("https://app-database.example/").getReference("premium");
         //retrieve all numbers present in database
-        mRef.addValueEventListener(new ValueEventListener() {
+        primeListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 list.clear();
@@ -228,6 +229,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRef.removeEventListener(primeListener);
+        super.onDestroy();
     }
 
     private void showAds(InterstitialAd interstitialAd){
