@@ -406,10 +406,10 @@ public class MainActivity extends AppCompatActivity {
                             if (flag == 0){
                                 //generate a code and upload in db
                                 String type = "PRMU";
-                                String substring = phoneFromET.substring(phoneFromET.length() - 2);
-                                int parseInt = Integer.parseInt(substring);
+                                String lastTwoDigits = phoneFromET.substring(phoneFromET.length() - 2);
+                                int lastTwoDigitsValue = Integer.parseInt(lastTwoDigits);
                                 long code = new SecureRandom().nextInt(100000);
-                                String codegen = type+parseInt+code;
+                                String codegen = type+lastTwoDigitsValue+code;
                                 retrievePrimeModelClass newModel = new retrievePrimeModelClass(phoneFromET, codegen);
 
                                 String nodeKey = mRef.push().getKey();
